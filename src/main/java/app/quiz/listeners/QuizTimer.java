@@ -29,6 +29,6 @@ public class QuizTimer extends CountDownTimer{
         this.quizActivity.millisLeft = 0;
         this.quizActivity.updateCountdownText();
 
-        QuizActivity.submitAnswer(quizActivity);
+        this.quizActivity.submitAnswer();
     }
 }

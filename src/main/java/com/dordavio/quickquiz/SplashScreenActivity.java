@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashScreenActivity extends h {
+public class SplashScreenActivity extends AppCompatActivity {
     public ImageView splashImage;
     public Animation fadeAnimation;
 

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.a_2;
 import c.b.a.a.e;
@@ -33,7 +33,7 @@ import app.quiz.listeners.SilverMedalClickListener;
  * Lets the player pick a category and difficulty, starts the quiz, and shows the medals saved for
  * the current pair.
  */
-public class StartingScreenActivity extends h {
+public class StartingScreenActivity extends AppCompatActivity {
     /**
      * These are static, so startQuiz and onActivityResult read the last selection. updateCategory
      * and updateDifficulty overwrite them.
