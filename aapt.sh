@@ -3,7 +3,7 @@
 # onto the main or test class path), then Debian's aapt makes R for the app and each library.
 set -e
 t=target
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r
+mkdir -p $t/generated-sources/r
 res=() pkgs=()
 for kind in main test; do
   out=$t/classes
