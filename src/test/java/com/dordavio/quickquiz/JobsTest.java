@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /** One test a job of the app, each driven from the launcher as the activities join. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-    static final String[] CATEGORIES = {"radio_add", "radio_sub", "radio_mul", "radio_div"};
-    static final String[] LEVELS = {"radio_easy", "radio_medium", "radio_hard"};
+    static final int[] CATEGORIES = {R.id.radio_add, R.id.radio_sub, R.id.radio_mul, R.id.radio_div};
+    static final int[] LEVELS = {R.id.radio_easy, R.id.radio_medium, R.id.radio_hard};
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -50,8 +51,8 @@ public class JobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void check(Activity activity, String radio) {
-        activity.findViewById(activity.getResources().getIdentifier(radio, "id", activity.getPackageName())).performClick();
+    static void check(Activity activity, int radio) {
+        activity.findViewById(radio).performClick();
     }
 
     /** The starting screen, as the splash's fade opens it. */
@@ -61,7 +62,7 @@ public class JobsTest {
                 .setup().get();
     }
 
-    static ActivityController<QuizActivity> quiz(StartingScreenActivity start, String category, String level) {
+    static ActivityController<QuizActivity> quiz(StartingScreenActivity start, int category, int level) {
         check(start, category);
         check(start, level);
         start.findViewById(R.id.button_start_quiz).performClick();
@@ -69,7 +70,7 @@ public class JobsTest {
     }
 
     static RadioButton option(QuizActivity quiz, int number) {
-        return (RadioButton) ((android.widget.RadioGroup) quiz.findViewById(R.id.radio_group)).getChildAt(number - 1);
+        return (RadioButton) ((RadioGroup) quiz.findViewById(R.id.radio_group)).getChildAt(number - 1);
     }
 
     /** Checks the right option, confirms and goes on to the next question, count times. */
@@ -121,7 +122,7 @@ public class JobsTest {
     public void checkingACategoryDimsTheOthersToastsItAndShowsItsMedals() {
         StartingScreenActivity start = start();
         start.getSharedPreferences("sharedPrefs", 0).edit().putInt("M_E_G", 2).commit();
-        check(start, "radio_mul");
+        check(start, R.id.radio_mul);
         assertEquals("Multiplication (x)", ShadowToast.getTextOfLatestToast());
         assertNull(start.multiplyRadio.getBackground().getColorFilter());
         assertNotNull(start.addRadio.getBackground().getColorFilter());
@@ -134,7 +135,7 @@ public class JobsTest {
     public void checkingADifficultyToastsItSetsTheLabelsAndShowsItsMedals() {
         StartingScreenActivity start = start();
         start.getSharedPreferences("sharedPrefs", 0).edit().putInt("A_H_B", 1).commit();
-        check(start, "radio_hard");
+        check(start, R.id.radio_hard);
         assertEquals("Hard", ShadowToast.getTextOfLatestToast());
         assertNotNull(start.easyRadio.getBackground().getColorFilter());
         assertEquals("Score\n30", text(start, R.id.txt_gold_score));
@@ -172,8 +173,8 @@ public class JobsTest {
     @Test
     public void startQuizOpensTheQuizForAResultWithTheChoice() {
         StartingScreenActivity start = start();
-        check(start, "radio_div");
-        check(start, "radio_medium");
+        check(start, R.id.radio_div);
+        check(start, R.id.radio_medium);
         start.findViewById(R.id.button_start_quiz).performClick();
         ShadowActivity.IntentForResult started = shadowOf(start).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
@@ -186,8 +187,8 @@ public class JobsTest {
     /** Also: a question is never asked twice in a row, and no option is negative. */
     @Test
     public void everyCategoryAndDifficultyAsksQuestionsWithOneRightOfThreeDistinctOptions() {
-        for (String category : CATEGORIES) {
-            for (String level : LEVELS) {
+        for (int category : CATEGORIES) {
+            for (int level : LEVELS) {
                 QuizActivity quiz = quiz(start(), category, level).get();
                 String previous = null;
                 for (int i = 0; i < 15; i++) {
@@ -215,7 +216,7 @@ public class JobsTest {
 
     @Test
     public void confirmScoresTheCheckedOptionColoursTheOptionsAndNextLoadsANewQuestion() {
-        QuizActivity quiz = quiz(start(), "radio_add", "radio_easy").get();
+        QuizActivity quiz = quiz(start(), R.id.radio_add, R.id.radio_easy).get();
         View confirm = quiz.findViewById(R.id.button_confirm_next);
         confirm.performClick();
         assertEquals("Please select an answer", ShadowToast.getTextOfLatestToast());
@@ -246,7 +247,7 @@ public class JobsTest {
 
     @Test
     public void theCountdownRunsDownAndSubmitsByItselfAtZero() {
-        QuizActivity quiz = quiz(start(), "radio_sub", "radio_easy").get();
+        QuizActivity quiz = quiz(start(), R.id.radio_sub, R.id.radio_easy).get();
         String countdown = text(quiz, R.id.text_view_countdown);
         assertTrue(countdown, countdown.matches("00:(0[6-9]|1[01])"));
         idle(QuizActivity.timeLimitMillis);
@@ -259,7 +260,7 @@ public class JobsTest {
 
     @Test
     public void reachingAMedalStepShowsTheMedalAndAddsItToTheRow() {
-        QuizActivity quiz = quiz(start(), "radio_add", "radio_hard").get();
+        QuizActivity quiz = quiz(start(), R.id.radio_add, R.id.radio_hard).get();
         assertEquals(View.GONE, quiz.findViewById(R.id.layout_medal_won).getVisibility());
         assertEquals("0 Medal(s) Won", text(quiz, R.id.txt_count_medals));
         answerRight(quiz, 9);
@@ -274,7 +275,7 @@ public class JobsTest {
 
     @Test
     public void finishAsksThenYesReturnsTheScoreAndBackTwiceDoesToo() {
-        ActivityController<QuizActivity> controller = quiz(start(), "radio_add", "radio_easy");
+        ActivityController<QuizActivity> controller = quiz(start(), R.id.radio_add, R.id.radio_easy);
         QuizActivity quiz = controller.get();
         answerRight(quiz, 2);
         quiz.findViewById(R.id.button_confirm_finish).performClick();
@@ -293,7 +294,7 @@ public class JobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
         assertEquals(2, shadowOf(quiz).getResultIntent().getIntExtra("extraScore", -1));
 
-        QuizActivity again = quiz(start(), "radio_add", "radio_easy").get();
+        QuizActivity again = quiz(start(), R.id.radio_add, R.id.radio_easy).get();
         answerRight(again, 1);
         again.onBackPressed();
         assertEquals("Press back again to finish", ShadowToast.getTextOfLatestToast());
@@ -306,7 +307,7 @@ public class JobsTest {
     @Test
     public void theResultKeepsTheHighScoreAndAddsTheMedalsItEarns() {
         StartingScreenActivity start = start();
-        QuizActivity quiz = quiz(start, "radio_sub", "radio_hard").get();
+        QuizActivity quiz = quiz(start, R.id.radio_sub, R.id.radio_hard).get();
         answerRight(quiz, 20);
         quiz.onBackPressed();
         quiz.onBackPressed();
@@ -322,7 +323,7 @@ public class JobsTest {
 
     @Test
     public void aRecreatedQuizKeepsItsQuestionScoreCountTimeAndAnsweredState() {
-        ActivityController<QuizActivity> controller = quiz(start(), "radio_mul", "radio_medium");
+        ActivityController<QuizActivity> controller = quiz(start(), R.id.radio_mul, R.id.radio_medium);
         answerRight(controller.get(), 1);
         QuizActivity quiz = controller.get();
         idle(5000);

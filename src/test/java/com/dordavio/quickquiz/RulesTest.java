@@ -34,14 +34,14 @@ public class RulesTest {
         int[][] totals = {{1, 2, 4}, {1, 2, 3}, {1, 3, 5}};
         int[] shown = {R.drawable.bronze, R.drawable.silver, R.drawable.gold};
         for (int level = 0; level < 3; level++) {
-            QuizActivity quiz = quiz(start(), "radio_add", LEVELS[level]).get();
+            QuizActivity quiz = quiz(start(), R.id.radio_add, LEVELS[level]).get();
             quiz.score = steps[level][0] - 2;
             answerRight(quiz, 1);
             assertEquals(View.GONE, quiz.findViewById(R.id.layout_medal_won).getVisibility());
             for (int medal = 0; medal < 3; medal++) {
                 quiz.score = steps[level][medal] - 1;
                 answerRight(quiz, 1);
-                assertEquals(LEVELS[level], shown[medal], drawable(quiz.findViewById(R.id.img_medal_won)));
+                assertEquals(shown[medal], drawable(quiz.findViewById(R.id.img_medal_won)));
                 assertEquals(totals[level][medal] + " Medal(s) Won", text(quiz, R.id.txt_count_medals));
             }
         }
@@ -93,7 +93,7 @@ public class RulesTest {
         int[] ids = {R.id.txt_gold_score, R.id.txt_silver_score, R.id.txt_bronze_score};
         for (int level = 0; level < 3; level++) {
             StartingScreenActivity start = start();
-            QuizActivity quiz = quiz(start, "radio_add", LEVELS[level]).get();
+            QuizActivity quiz = quiz(start, R.id.radio_add, LEVELS[level]).get();
             for (int medal = 0; medal < 3; medal++) {
                 assertEquals(labels[level][medal], text(start, ids[medal]));
                 assertEquals(labels[level][medal], text(quiz, ids[medal]));
@@ -104,7 +104,7 @@ public class RulesTest {
 
     @Test
     public void theCountdownShowsMinutesAndSecondsInRedUnderSixSeconds() {
-        QuizActivity quiz = quiz(start(), "radio_add", "radio_easy").get();
+        QuizActivity quiz = quiz(start(), R.id.radio_add, R.id.radio_easy).get();
         int normal = quiz.countdownTextColors.getDefaultColor();
         long[] millis = {65000, 6000, 5999};
         String[] shown = {"01:05", "00:06", "00:05"};
@@ -123,7 +123,7 @@ public class RulesTest {
         // the Easy limit is 11 s
         long[] millis = {8001, 8000, 5001, 5000};
         String[] praise = {"Excellent!", "Very Good!", "Very Good!", "Good!"};
-        QuizActivity quiz = quiz(start(), "radio_mul", "radio_easy").get();
+        QuizActivity quiz = quiz(start(), R.id.radio_mul, R.id.radio_easy).get();
         for (int i = 0; i < millis.length; i++) {
             option(quiz, quiz.currentQuestion.correctOption).performClick();
             quiz.millisLeft = millis[i];
