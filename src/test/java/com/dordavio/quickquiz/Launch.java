@@ -1,14 +1,11 @@
 package com.dordavio.quickquiz;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Starts the app from its launcher, as a device would, and prints the starting screen. */
@@ -16,9 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Launch {
     @Test
     public void start() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        StartingScreenActivity start = Robolectric.buildActivity(StartingScreenActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        StartingScreenActivity start = JobsTest.start();
         for (int id : new int[]{R.id.radio_group_category, R.id.radio_group_difficulty}) {
             RadioGroup group = start.findViewById(id);
             System.out.println(((RadioButton) start.findViewById(group.getCheckedRadioButtonId())).getText());
