@@ -526,7 +526,7 @@ public class QuizActivity extends AppCompatActivity {
 				}
 				// A repeated text is rejected only while the list size equals questionCount. After
 				// 100 rejections the list is cleared, so the loop can always end.
-				if (askedQuestions.indexOf(text) > 0 && questionCount == askedQuestions.size()) {
+				if (askedQuestions.indexOf(text) >= 0 && questionCount == askedQuestions.size()) {
 					// the asked questions are forgotten after 100 repeats
 					if (++retries >= 100) {
 						askedQuestions.clear();
@@ -599,7 +599,7 @@ public class QuizActivity extends AppCompatActivity {
 				if (text.equals(lastQuestion)) {
 					continue;
 				}
-				if (askedQuestions.indexOf(text) > 0 && questionCount == askedQuestions.size()) {
+				if (askedQuestions.indexOf(text) >= 0 && questionCount == askedQuestions.size()) {
 					if (++retries >= 100) {
 						askedQuestions.clear();
 						retries = 0;
@@ -671,7 +671,7 @@ public class QuizActivity extends AppCompatActivity {
 				if (text.equals(lastQuestion)) {
 					continue;
 				}
-				if (askedQuestions.indexOf(text) > 0 && questionCount == askedQuestions.size()) {
+				if (askedQuestions.indexOf(text) >= 0 && questionCount == askedQuestions.size()) {
 					if (++retries >= 100) {
 						askedQuestions.clear();
 						retries = 0;
@@ -740,7 +740,7 @@ public class QuizActivity extends AppCompatActivity {
 				if (dividend >= divisor && dividend % divisor == 0 && lastDivisor != divisor && lastDividend != dividend) {
 					String text = String.format("%d \u00f7 %d = ?", dividend, divisor);
 					if (!text.equals(lastQuestion)) {
-						if (askedQuestions.indexOf(text) > 0 && questionCount == askedQuestions.size()) {
+						if (askedQuestions.indexOf(text) >= 0 && questionCount == askedQuestions.size()) {
 							if (++retries >= 100) {
 								askedQuestions.clear();
 								retries = 0;

@@ -62,6 +62,7 @@ public class StartingScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        highScore = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getInt("keyHighscore", 0);
 
         // toast appearance settings
         d.a.a.e.b_4 = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -341,8 +342,7 @@ public class StartingScreenActivity extends AppCompatActivity {
         // nothing.
         if (CODE_REQUEST == (1) && CODE_RESULT == RESULT_OK) {
             int theScore = data.getIntExtra("extraScore", 0);
-            // highScore starts at 0 each time this activity is created. Any positive score is then
-            // stored under "keyHighscore".
+            // highScore is loaded from "keyHighscore" in onCreate, so only a higher score replaces it.
             if (theScore > highScore) {
                 highScore = theScore;
 

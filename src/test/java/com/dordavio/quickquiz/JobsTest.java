@@ -319,6 +319,9 @@ public class JobsTest {
         assertEquals("0 Gold Medal(s) Won", text(start, R.id.txt_count_gold));
         assertEquals(2, medals(start, R.id.layout_bronze));
         assertEquals(2, start.getSharedPreferences("sharedPrefs", 0).getInt("S_H_B", 0));
+
+        shadowOf(start()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("extraScore", 5));
+        assertEquals(20, start.getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class RulesTest {
             assertEquals(earned[level][0], prefs.getInt(keys[level] + "G", 0));
             assertEquals(earned[level][1], prefs.getInt(keys[level] + "S", 0));
             assertEquals(earned[level][2], prefs.getInt(keys[level] + "B", 0));
-            assertEquals(scores[level], prefs.getInt("keyHighscore", 0));
+            assertEquals(scores[0], prefs.getInt("keyHighscore", 0));
         }
     }
 
