@@ -69,6 +69,11 @@ public class JobsTest {
         return Robolectric.buildActivity(QuizActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     }
 
+    /** Hands the starting screen a quiz result, as the quiz it started returns it. */
+    static void receive(StartingScreenActivity start, int resultCode, int score) {
+        shadowOf(start).callOnActivityResult(1, resultCode, new Intent().putExtra("extraScore", score));
+    }
+
     static RadioButton option(QuizActivity quiz, int number) {
         return (RadioButton) ((RadioGroup) quiz.findViewById(R.id.radio_group)).getChildAt(number - 1);
     }
@@ -320,7 +325,7 @@ public class JobsTest {
         assertEquals(2, medals(start, R.id.layout_bronze));
         assertEquals(2, start.getSharedPreferences("sharedPrefs", 0).getInt("S_H_B", 0));
 
-        shadowOf(start()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("extraScore", 5));
+        receive(start(), Activity.RESULT_OK, 5);
         assertEquals(20, start.getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0));
     }
 

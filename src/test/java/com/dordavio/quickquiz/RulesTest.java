@@ -6,15 +6,14 @@ import static com.dordavio.quickquiz.JobsTest.check;
 import static com.dordavio.quickquiz.JobsTest.drawable;
 import static com.dordavio.quickquiz.JobsTest.option;
 import static com.dordavio.quickquiz.JobsTest.quiz;
+import static com.dordavio.quickquiz.JobsTest.receive;
 import static com.dordavio.quickquiz.JobsTest.start;
 import static com.dordavio.quickquiz.JobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
@@ -79,10 +78,6 @@ public class RulesTest {
         StartingScreenActivity.difficulty = "Insane";
         receive(start, Activity.RESULT_OK, 100);
         assertFalse(prefs.contains("A_I_G") || prefs.contains("A_I_S") || prefs.contains("A_I_B"));
-    }
-
-    static void receive(StartingScreenActivity start, int resultCode, int score) {
-        shadowOf(start).callOnActivityResult(1, resultCode, new Intent().putExtra("extraScore", score));
     }
 
     @Test
