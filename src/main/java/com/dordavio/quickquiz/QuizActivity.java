@@ -201,8 +201,7 @@ public class QuizActivity extends AppCompatActivity {
 	public void finishWithResult() {
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("extraScore", score); // sets the score data to send back to calling activity
-		// -1 is Activity.RESULT_OK.
-		setResult(-1, resultIntent); // sets the result code
+		setResult(RESULT_OK, resultIntent); // sets the result code
 		finish();
 	}
 
@@ -213,7 +212,7 @@ public class QuizActivity extends AppCompatActivity {
 		if (lastBackPressedTime + 2000 > System.currentTimeMillis()) {
 			Intent resultIntent = new Intent();
 			resultIntent.putExtra("extraScore", score); // sets the score data to send back to calling activity
-			setResult(-1, resultIntent); // sets the result code
+			setResult(RESULT_OK, resultIntent); // sets the result code
 			finish();
 		} else {
 			Toast.makeText(this, "Press back again to finish", Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -197,8 +198,7 @@ public class StartingScreenActivity extends AppCompatActivity {
      * difficulty. The counts come from keys like "M_H_G" for "Multiplication (x)" on "Hard".
      */
     public final void updateMedals() {
-        int margin = 0;
-        SharedPreferences prefs = getSharedPreferences("sharedPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 
         // An empty name falls back to "A" or "E", which gives the same keys as Addition or Easy.
         String shortCategory = !categoryName.isEmpty() ? categoryName.substring(0, 1).toUpperCase() : "A";
@@ -226,15 +226,13 @@ public class StartingScreenActivity extends AppCompatActivity {
         // Cleared first, so repeated calls do not pile up images.
         goldMedalContainer.removeAllViews();
         if (gold <= 0) {
-            int index = 0;
-            // Width 0 with weight 1 gives each image an equal share of the row. -1 is
-            // MATCH_PARENT.
-            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            // Width 0 with weight 1 gives each image an equal share of the row.
+            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             ImageView blankImage = new ImageView(this);
             blankImage.setImageResource(R.drawable.blank_medal);
             blankImage.setLayoutParams(_lp);
             blankImage.setOnClickListener(new BlankGoldMedalClickListener(this));
-            goldMedalContainer.addView(blankImage, index++);
+            goldMedalContainer.addView(blankImage, 0);
             a_2 blank = e.a(blankImage);
             blank.a();
             blank.a.b = 1000L;
@@ -243,11 +241,10 @@ public class StartingScreenActivity extends AppCompatActivity {
             // Every medal except the last one created gets a -300 left margin, so the medals
             // overlap. Each new medal goes in at index 0.
             for (int i = 0; i < gold; ) {
-                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                 ++i;
                 if (i < gold) {
-                    margin = -300;
-                    _lp.leftMargin = margin;
+                    _lp.leftMargin = -300;
                 }
                 ImageView medalImage = new ImageView(this);
                 medalImage.setImageResource(R.drawable.gold);
@@ -267,25 +264,22 @@ public class StartingScreenActivity extends AppCompatActivity {
         LinearLayout silverMedalContainer = findViewById(R.id.layout_silver);
         silverMedalContainer.removeAllViews();
         if (silver <= 0) {
-            int index = 0;
-            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             ImageView blankImage = new ImageView(this);
             blankImage.setImageResource(R.drawable.blank_medal);
             blankImage.setLayoutParams(_lp);
             blankImage.setOnClickListener(new BlankSilverMedalClickListener(this));
-            silverMedalContainer.addView(blankImage, index++);
+            silverMedalContainer.addView(blankImage, 0);
             a_2 blank = e.a(blankImage);
             blank.a();
             blank.a.b = 1000L;
             blank.g();
         } else {
             for (int i = 0; i < silver; ) {
-                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                 ++i;
                 if (i < silver) {
-
-                    margin = -300;
-                    _lp.leftMargin = margin;
+                    _lp.leftMargin = -300;
                 }
                 ImageView medalImage = new ImageView(this);
                 medalImage.setImageResource(R.drawable.silver);
@@ -303,24 +297,22 @@ public class StartingScreenActivity extends AppCompatActivity {
         LinearLayout bronzeMedalContainer = findViewById(R.id.layout_bronze);
         bronzeMedalContainer.removeAllViews();
         if (bronze <= 0) {
-            int index = 0;
-            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             ImageView blankImage = new ImageView(this);
             blankImage.setImageResource(R.drawable.blank_medal);
             blankImage.setLayoutParams(_lp);
             blankImage.setOnClickListener(new BlankBronzeMedalClickListener(this));
-            bronzeMedalContainer.addView(blankImage, index++);
+            bronzeMedalContainer.addView(blankImage, 0);
             a_2 blank = e.a(blankImage);
             blank.a();
             blank.a.b = 1000L;
             blank.g();
         } else {
             for (int i = 0; i < bronze; ) {
-                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                LinearLayout.LayoutParams _lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                 ++i;
                 if (i < bronze) {
-                    margin = -300;
-                    _lp.leftMargin = margin;
+                    _lp.leftMargin = -300;
                 }
                 ImageView medalImage = new ImageView(this);
                 medalImage.setImageResource(R.drawable.bronze);
@@ -340,7 +332,7 @@ public class StartingScreenActivity extends AppCompatActivity {
         super.onActivityResult(CODE_REQUEST, CODE_RESULT, data);
         // Only results from the quiz started in startQuiz are handled. A cancelled quiz changes
         // nothing.
-        if (CODE_REQUEST == (1) && CODE_RESULT == RESULT_OK) {
+        if (CODE_REQUEST == 1 && CODE_RESULT == RESULT_OK) {
             int theScore = data.getIntExtra("extraScore", 0);
             // highScore is loaded from "keyHighscore" in onCreate, so only a higher score replaces it.
             if (theScore > highScore) {
@@ -444,7 +436,7 @@ public class StartingScreenActivity extends AppCompatActivity {
         } else {
             tintDrawable(divideRadio.getBackground(), Color.argb(150, 0, 0, 0));
         }
-        d.a.a.e.c(getApplicationContext(), categoryName, 0, true).show();
+        d.a.a.e.c(getApplicationContext(), categoryName, Toast.LENGTH_SHORT, true).show();
         // The medal rows follow the newly chosen category.
         updateMedals();
     }
@@ -472,7 +464,7 @@ public class StartingScreenActivity extends AppCompatActivity {
         } else {
             tintDrawable(hardRadio.getBackground(), Color.argb(150, 0, 0, 0));
         }
-        d.a.a.e.c(getApplicationContext(), difficulty, 0, true).show();
+        d.a.a.e.c(getApplicationContext(), difficulty, Toast.LENGTH_SHORT, true).show();
         updateMedals();
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -126,7 +127,7 @@ public class JobsTest {
     @Test
     public void checkingACategoryDimsTheOthersToastsItAndShowsItsMedals() {
         StartingScreenActivity start = start();
-        start.getSharedPreferences("sharedPrefs", 0).edit().putInt("M_E_G", 2).commit();
+        start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit().putInt("M_E_G", 2).commit();
         check(start, R.id.radio_mul);
         assertEquals("Multiplication (x)", ShadowToast.getTextOfLatestToast());
         assertNull(start.multiplyRadio.getBackground().getColorFilter());
@@ -139,7 +140,7 @@ public class JobsTest {
     @Test
     public void checkingADifficultyToastsItSetsTheLabelsAndShowsItsMedals() {
         StartingScreenActivity start = start();
-        start.getSharedPreferences("sharedPrefs", 0).edit().putInt("A_H_B", 1).commit();
+        start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit().putInt("A_H_B", 1).commit();
         check(start, R.id.radio_hard);
         assertEquals("Hard", ShadowToast.getTextOfLatestToast());
         assertNotNull(start.easyRadio.getBackground().getColorFilter());
@@ -152,7 +153,7 @@ public class JobsTest {
     @Test
     public void savedMedalsFillTheRowsAndATapAnimatesThem() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        splash.getSharedPreferences("sharedPrefs", 0).edit().putInt("A_E_G", 3).commit();
+        splash.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit().putInt("A_E_G", 3).commit();
         StartingScreenActivity start = Robolectric.buildActivity(StartingScreenActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         assertEquals("3 Gold Medal(s) Won", text(start, R.id.txt_count_gold));
@@ -318,15 +319,15 @@ public class JobsTest {
         quiz.onBackPressed();
         Intent request = new Intent(start, QuizActivity.class);
         shadowOf(start).receiveResult(request, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
-        assertEquals(20, start.getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0));
+        assertEquals(20, start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getInt("keyHighscore", 0));
         assertEquals("2 Bronze Medal(s) Won", text(start, R.id.txt_count_bronze));
         assertEquals("1 Silver Medal(s) Won", text(start, R.id.txt_count_silver));
         assertEquals("0 Gold Medal(s) Won", text(start, R.id.txt_count_gold));
         assertEquals(2, medals(start, R.id.layout_bronze));
-        assertEquals(2, start.getSharedPreferences("sharedPrefs", 0).getInt("S_H_B", 0));
+        assertEquals(2, start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getInt("S_H_B", 0));
 
         receive(start(), Activity.RESULT_OK, 5);
-        assertEquals(20, start.getSharedPreferences("sharedPrefs", 0).getInt("keyHighscore", 0));
+        assertEquals(20, start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getInt("keyHighscore", 0));
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
@@ -55,7 +56,7 @@ public class RulesTest {
             StartingScreenActivity start = start();
             check(start, LEVELS[level]);
             receive(start, Activity.RESULT_OK, scores[level]);
-            SharedPreferences prefs = start.getSharedPreferences("sharedPrefs", 0);
+            SharedPreferences prefs = start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
             assertEquals(earned[level][0], prefs.getInt(keys[level] + "G", 0));
             assertEquals(earned[level][1], prefs.getInt(keys[level] + "S", 0));
             assertEquals(earned[level][2], prefs.getInt(keys[level] + "B", 0));
@@ -68,7 +69,7 @@ public class RulesTest {
         StartingScreenActivity start = start();
         receive(start, Activity.RESULT_OK, 100);
         receive(start, Activity.RESULT_OK, 50);
-        SharedPreferences prefs = start.getSharedPreferences("sharedPrefs", 0);
+        SharedPreferences prefs = start.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         assertEquals(100, prefs.getInt("keyHighscore", 0));
         assertEquals(3, prefs.getInt("A_E_B", 0));
         receive(start, Activity.RESULT_CANCELED, 200);
