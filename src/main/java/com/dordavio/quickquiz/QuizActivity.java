@@ -44,7 +44,7 @@ public class QuizActivity extends AppCompatActivity {
 	public long millisLeft;
 	public boolean answered;
 	public int score, questionCount, categoryId;
-	public int correctMedal = 0, partialMedal = 0, incorrectMedal = 0;
+	public int goldMedals = 0, silverMedals = 0, bronzeMedals = 0;
 	public String category, difficulty;
 	public Question currentQuestion;
 	public ArrayList<String> askedQuestions = new ArrayList<>();
@@ -222,7 +222,7 @@ public class QuizActivity extends AppCompatActivity {
 
 	public final void updateMedals() {
 		TextView numofMedals = findViewById(R.id.txt_count_medals);
-		int medals = correctMedal + partialMedal + incorrectMedal;
+		int medals = goldMedals + silverMedals + bronzeMedals;
 		numofMedals.setText(medals + " Medal(s) Won");
 		LinearLayout medalLayout = findViewById(R.id.layout_medals_won);
 		//gets the layout to display medals
@@ -251,7 +251,7 @@ public class QuizActivity extends AppCompatActivity {
 			fade.g();
 
 		} else {
-			for (int i = 0; i < correctMedal; i++) { // displays gold medals
+			for (int i = 0; i < goldMedals; i++) { // displays gold medals
 				// Each assignment changes the params object already attached to the previously
 				// added medal, because the reference is replaced only afterwards. Every medal
 				// except the last one added therefore gets a -200 left margin, and this carries
@@ -278,7 +278,7 @@ public class QuizActivity extends AppCompatActivity {
 				slide.g();
 			}
 
-			for (int i = 0; i < partialMedal; i++) { //displays silver medals
+			for (int i = 0; i < silverMedals; i++) { //displays silver medals
 				imgParams.leftMargin = -200;
 				imgParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 				imgParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -299,7 +299,7 @@ public class QuizActivity extends AppCompatActivity {
 				slide.g();
 			}
 
-			for (int i = 0; i < incorrectMedal; i++) { //displays bronze medals
+			for (int i = 0; i < bronzeMedals; i++) { //displays bronze medals
 				imgParams.leftMargin = -200;
 				imgParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 				imgParams.gravity = Gravity.CENTER_HORIZONTAL; //gravity direction
@@ -371,7 +371,7 @@ public class QuizActivity extends AppCompatActivity {
 		showAnswerFeedback();
 
 		LinearLayout medalLayout = findViewById(R.id.layout_medal_won);
-		ImageView medals = findViewById(R.id.img_medal_won);
+		ImageView medalImage = findViewById(R.id.img_medal_won);
 		char difficultyChar;
 		// An empty difficulty is treated as Easy for medal thresholds only.
 		if (!difficulty.isEmpty()) {
@@ -380,51 +380,51 @@ public class QuizActivity extends AppCompatActivity {
 			difficultyChar = 'E';
 		}
 		//checks to see if the user has won a bronze medal
-		if((difficultyChar == 'E' && score - incorrectMedal*50 == 50) ||
-				(difficultyChar == 'M' && score - incorrectMedal*30 == 30) ||
-				(difficultyChar == 'H' && score - incorrectMedal*10 == 10)){
+		if((difficultyChar == 'E' && score - bronzeMedals*50 == 50) ||
+				(difficultyChar == 'M' && score - bronzeMedals*30 == 30) ||
+				(difficultyChar == 'H' && score - bronzeMedals*10 == 10)){
 			// Bronze is reached each time score passes another bronze step for the difficulty. For
-			// example, on Easy with incorrectMedal = 1, a score of 100 gives 100 - 50 = 50 and
+			// example, on Easy with bronzeMedals = 1, a score of 100 gives 100 - 50 = 50 and
 			// awards a second bronze. The three checks run independently, so one answer can award
 			// several medals.
 			medalLayout.setVisibility(View.VISIBLE);
-			medals.setImageResource(R.drawable.bronze);
+			medalImage.setImageResource(R.drawable.bronze);
 			c.b.a.a.a_2 fade = c.b.a.a.e.a(medalLayout);
 			fade.j();
 			fade.a.b = 3000;
 			fade.g();
-			incorrectMedal++; //to keep track on the number of medals won
+			bronzeMedals++; //to keep track on the number of medals won
 			updateMedals();
 		}
 		//checks to see if the user has won a silver medal
-		if((difficultyChar == 'E' && score - partialMedal*75 == 75) ||
-				(difficultyChar == 'M' && score - partialMedal*40 == 40) ||
-				(difficultyChar == 'H' && score - partialMedal*20 == 20)){
+		if((difficultyChar == 'E' && score - silverMedals*75 == 75) ||
+				(difficultyChar == 'M' && score - silverMedals*40 == 40) ||
+				(difficultyChar == 'H' && score - silverMedals*20 == 20)){
 			// Silver uses steps of 75, 40 and 20. The counter is raised only after the match,
 			// which moves the next threshold up by one step.
 			medalLayout.setVisibility(View.VISIBLE);
-			medals.setImageResource(R.drawable.silver);
+			medalImage.setImageResource(R.drawable.silver);
 			c.b.a.a.a_2 fade = c.b.a.a.e.a(medalLayout);
 			fade.j();
 			fade.a.b = 3000;
 			fade.g();
-			partialMedal++;
+			silverMedals++;
 			updateMedals();
 		}
 		//checks to see if the user has won a gold medal
-		if((difficultyChar == 'E' && score - correctMedal*100 == 100) ||
-				(difficultyChar == 'M' && score - correctMedal * 50 == 50) ||
-				(difficultyChar == 'H' && score - correctMedal * 30 == 30)){
+		if((difficultyChar == 'E' && score - goldMedals*100 == 100) ||
+				(difficultyChar == 'M' && score - goldMedals * 50 == 50) ||
+				(difficultyChar == 'H' && score - goldMedals * 30 == 30)){
 
 			// Gold uses steps of 100, 50 and 30. These steps and the silver and bronze ones must
 			// stay in step with the score labels set in onCreate.
 			medalLayout.setVisibility(View.VISIBLE);
-			medals.setImageResource(R.drawable.gold);
+			medalImage.setImageResource(R.drawable.gold);
 			c.b.a.a.a_2 fade = c.b.a.a.e.a(medalLayout);
 			fade.j();
 			fade.a.b = 3000;
 			fade.g();
-			correctMedal++;
+			goldMedals++;
 			updateMedals();
 		}
 	}
@@ -829,24 +829,24 @@ public class QuizActivity extends AppCompatActivity {
 		switch (currentQuestion.correctOption) {
 			case 1:
 				optionButton1.setTextColor(Color.rgb(56, 160, 60));
-				c.b.a.a.a_2 fade = c.b.a.a.e.a(optionButton1);
-				fade.a();
-				fade.a.b = 2000; //animation displayed on the correct option
-				fade.g();
+				c.b.a.a.a_2 option1Fade = c.b.a.a.e.a(optionButton1);
+				option1Fade.a();
+				option1Fade.a.b = 2000; //animation displayed on the correct option
+				option1Fade.g();
 				break;
 			case 2:
 				optionButton2.setTextColor(Color.rgb(56, 160, 60));
-				c.b.a.a.a_2 fade1 = c.b.a.a.e.a(optionButton2);
-				fade1.a();
-				fade1.a.b = 2000;
-				fade1.g();
+				c.b.a.a.a_2 option2Fade = c.b.a.a.e.a(optionButton2);
+				option2Fade.a();
+				option2Fade.a.b = 2000;
+				option2Fade.g();
 				break;
 			case 3:
 				optionButton3.setTextColor(Color.rgb(56, 160, 60));
-				c.b.a.a.a_2 fade2 = c.b.a.a.e.a(optionButton3);
-				fade2.a();
-				fade2.a.b = 2000;
-				fade2.g();
+				c.b.a.a.a_2 option3Fade = c.b.a.a.e.a(optionButton3);
+				option3Fade.a();
+				option3Fade.a.b = 2000;
+				option3Fade.g();
 				break;
 			default:
 				break;

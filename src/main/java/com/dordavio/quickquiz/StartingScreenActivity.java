@@ -148,33 +148,33 @@ public class StartingScreenActivity extends AppCompatActivity {
      */
     public final void animateScreen() {
         logoView.refreshDrawableState();
-        a_2 anim = e.a(logoView);
-        anim.d("rotation", 360.0F);
-        anim.a.b = 2000L;
-        anim.g();
+        a_2 logoAnimation = e.a(logoView);
+        logoAnimation.d("rotation", 360.0F);
+        logoAnimation.a.b = 2000L;
+        logoAnimation.g();
 
-        a_2 anim2 = e.a(titleLabel);
-        for (View view : anim2.b) {
+        a_2 titleAnimation = e.a(titleLabel);
+        for (View view : titleAnimation.b) {
             // pivot at the bottom centre of the view
             int halfWidth = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 2;
             float pivotX = view.getPaddingLeft() + halfWidth;
             float pivotY = view.getHeight() - view.getPaddingBottom();
-            anim2.d("rotation", 12.0F, -12.0F, 3.0F, -3.0F, 0.0F);
-            ObjectAnimator.ofFloat(anim2.c(), "pivotX", anim2.b(new float[]{pivotX, pivotX, pivotX, pivotX, pivotX}));
-            ObjectAnimator.ofFloat(anim2.c(), "pivotY", anim2.b(new float[]{pivotY, pivotY, pivotY, pivotY, pivotY}));
+            titleAnimation.d("rotation", 12.0F, -12.0F, 3.0F, -3.0F, 0.0F);
+            ObjectAnimator.ofFloat(titleAnimation.c(), "pivotX", titleAnimation.b(new float[]{pivotX, pivotX, pivotX, pivotX, pivotX}));
+            ObjectAnimator.ofFloat(titleAnimation.c(), "pivotY", titleAnimation.b(new float[]{pivotY, pivotY, pivotY, pivotY, pivotY}));
         }
-        anim2.a.b = 3000L;
-        anim2.g();
+        titleAnimation.a.b = 3000L;
+        titleAnimation.g();
 
-        a_2 anim3 = e.a(categoryGroup);
-        anim3.e();
-        anim3.a.b = 2000L;
-        anim3.g();
+        a_2 categoryAnimation = e.a(categoryGroup);
+        categoryAnimation.e();
+        categoryAnimation.a.b = 2000L;
+        categoryAnimation.g();
 
-        a_2 anim4 = e.a(difficultyGroup);
-        anim4.f();
-        anim4.a.b = 2000L;
-        anim4.g();
+        a_2 difficultyAnimation = e.a(difficultyGroup);
+        difficultyAnimation.f();
+        difficultyAnimation.a.b = 2000L;
+        difficultyAnimation.g();
     }
 
     @Override
@@ -286,10 +286,10 @@ public class StartingScreenActivity extends AppCompatActivity {
                 medalImage.setLayoutParams(_lp);
                 medalImage.setOnClickListener(new SilverMedalClickListener(this));
                 silverMedalContainer.addView(medalImage, 0);
-                a_2 goldMedal = e.a(medalImage);
-                goldMedal.i();
-                goldMedal.a.b = i * 100;
-                goldMedal.g();
+                a_2 silverMedal = e.a(medalImage);
+                silverMedal.i();
+                silverMedal.a.b = i * 100;
+                silverMedal.g();
             }
         }
         int bronze = prefs.getInt(shortCategory + "_" + shortLevel + "_B", 0);
@@ -318,21 +318,21 @@ public class StartingScreenActivity extends AppCompatActivity {
                 medalImage.setImageResource(R.drawable.bronze);
                 medalImage.setLayoutParams(_lp);
                 medalImage.setOnClickListener(new BronzeMedalClickListener(this));
-                a_2 goldMedal = e.a(medalImage);
-                goldMedal.i();
-                goldMedal.a.b = i * 100;
-                goldMedal.g();
+                a_2 bronzeMedal = e.a(medalImage);
+                bronzeMedal.i();
+                bronzeMedal.a.b = i * 100;
+                bronzeMedal.g();
                 bronzeMedalContainer.addView(medalImage, 0);
             }
         }
     }
 
     @Override
-    public void onActivityResult(int CODE_REQUEST, int CODE_RESULT, Intent data) {
-        super.onActivityResult(CODE_REQUEST, CODE_RESULT, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only results from the quiz started in startQuiz are handled. A cancelled quiz changes
         // nothing.
-        if (CODE_REQUEST == 1 && CODE_RESULT == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             int theScore = data.getIntExtra("extraScore", 0);
             // highScore is loaded from "keyHighscore" in onCreate, so only a higher score replaces it.
             if (theScore > highScore) {
