@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Launch {
     @Test
     public void start() {
-        StartingScreenActivity start = JobsTest.start();
+        StartingScreenActivity start = QuickQuizTest.start();
         for (int id : new int[]{R.id.radio_group_category, R.id.radio_group_difficulty}) {
             RadioGroup group = start.findViewById(id);
             System.out.println(((RadioButton) start.findViewById(group.getCheckedRadioButtonId())).getText());

@@ -1,14 +1,14 @@
 package com.dordavio.quickquiz;
 
-import static com.dordavio.quickquiz.JobsTest.LEVELS;
-import static com.dordavio.quickquiz.JobsTest.answerRight;
-import static com.dordavio.quickquiz.JobsTest.check;
-import static com.dordavio.quickquiz.JobsTest.drawable;
-import static com.dordavio.quickquiz.JobsTest.option;
-import static com.dordavio.quickquiz.JobsTest.quiz;
-import static com.dordavio.quickquiz.JobsTest.receive;
-import static com.dordavio.quickquiz.JobsTest.start;
-import static com.dordavio.quickquiz.JobsTest.text;
+import static com.dordavio.quickquiz.QuickQuizTest.LEVELS;
+import static com.dordavio.quickquiz.QuickQuizTest.answerRight;
+import static com.dordavio.quickquiz.QuickQuizTest.check;
+import static com.dordavio.quickquiz.QuickQuizTest.drawable;
+import static com.dordavio.quickquiz.QuickQuizTest.option;
+import static com.dordavio.quickquiz.QuickQuizTest.quiz;
+import static com.dordavio.quickquiz.QuickQuizTest.receive;
+import static com.dordavio.quickquiz.QuickQuizTest.start;
+import static com.dordavio.quickquiz.QuickQuizTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that the jobs rest on: medal steps, score labels, the countdown and its messages. */
+/** The rules behind what the app does: medal steps, score labels, the countdown and its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Test

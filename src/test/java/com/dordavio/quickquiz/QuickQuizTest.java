@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of the app, each driven from the launcher as the activities join. */
+/** One test for each thing the app does, each driven from the launcher as the activities join. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class QuickQuizTest {
     static final int[] CATEGORIES = {R.id.radio_add, R.id.radio_sub, R.id.radio_mul, R.id.radio_div};
     static final int[] LEVELS = {R.id.radio_easy, R.id.radio_medium, R.id.radio_hard};
 
